@@ -136,11 +136,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(MainActivity.this, "No user found", Toast.LENGTH_SHORT).show();
             } finally {
                 // Reset so that a later lookup which finds nothing cannot reuse this profile.
                 user = null;
             }
-            progressDialog.dismiss();
+            if (!isDestroyed()) progressDialog.dismiss();
         }
 
         @Override
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "No User Found", Toast.LENGTH_SHORT).show();
                     }
                 });
-                Log.e("doInBackground: ", e.getMessage());
+                Log.e("doInBackground: ", String.valueOf(e.getMessage()));
             }
             return null;
         }

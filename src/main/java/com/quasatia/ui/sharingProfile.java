@@ -81,6 +81,7 @@ public class sharingProfile extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 dialog = new OoOAlertDialog.Builder(sharingProfile.this)
                         .setTitle("Process finished")
                         .setAnimation(Animation.ZOOM)

@@ -38,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ProfilePageServer;
@@ -217,6 +219,10 @@ public class AppTest {
 
     @Test
     public void sharingRunsTenSecondsThenOpensTheCountdown() throws Exception {
+        // A screen that the user left during the wait shows nothing when the wait ends.
+        ActivityController<sharingProfile> left = Robolectric.buildActivity(sharingProfile.class, profile(sharingProfile.class)).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         sharingProfile sharing = Robolectric.buildActivity(sharingProfile.class, profile(sharingProfile.class)).setup().get();
         Thread.sleep(9000);
         idle();
@@ -226,6 +232,7 @@ public class AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertProfile(nextStarted(), Timecountdown.class);
         assertTrue(sharing.isFinishing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
