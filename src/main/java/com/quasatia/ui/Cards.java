@@ -45,7 +45,7 @@ public class Cards extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(Utils.adView(Cards.this));
 
         iv_profile = findViewById(R.id.iv_profile);

@@ -30,7 +30,7 @@ public class InstantFollowers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instant_followers);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(Utils.adView(InstantFollowers.this));
 
         title = findViewById(R.id.title);

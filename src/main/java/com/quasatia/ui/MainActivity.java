@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         et_user = findViewById(R.id.et_user);
         txt_notworking = findViewById(R.id.txt_notworking);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(Utils.adView(MainActivity.this));
 
         et_user.setImeOptions(EditorInfo.IME_ACTION_DONE);

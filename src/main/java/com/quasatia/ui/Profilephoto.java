@@ -32,7 +32,7 @@ public class Profilephoto extends AppCompatActivity {
         iv_profile = findViewById(R.id.iv_profile);
         tv_details = findViewById(R.id.tv_details);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(Utils.adView(Profilephoto.this));
 
         final Bundle extras = getIntent().getExtras();

@@ -41,7 +41,7 @@ public class Timecountdown extends AppCompatActivity {
         setContentView(R.layout.activity_timecountdown);
 
         //add banner
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         View adView = Utils.adView(Timecountdown.this);
         adContainer.addView(adView);
 

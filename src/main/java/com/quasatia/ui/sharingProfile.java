@@ -25,7 +25,7 @@ public class sharingProfile extends AppCompatActivity {
         setContentView(R.layout.activity_sharing_profile);
 
         //add banner
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         View adView = Utils.adView(sharingProfile.this);
         adContainer.addView(adView);
 
