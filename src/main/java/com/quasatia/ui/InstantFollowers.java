@@ -36,8 +36,7 @@ public class InstantFollowers extends AppCompatActivity {
         title = findViewById(R.id.title);
         // Utils.total is static and set in Cards.onFlip, so a value of 10 gives "the instant 10k
         // followers".
-        String msg="Share below text in social group to get the instant "+Utils.total+"k followers";
-        title.setText(msg);
+        title.setText("Share below text in social group to get the instant "+Utils.total+"k followers");
         // Requests the interstitial that morePlay shows.
         Utils.loadInterstitial(getBaseContext());
     }

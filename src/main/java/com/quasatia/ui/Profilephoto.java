@@ -63,8 +63,7 @@ public class Profilephoto extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent in = new Intent(this, MainActivity.class);
-        startActivity(in);
+        startActivity(new Intent(this, MainActivity.class));
         // Fades between this screen and MainActivity instead of using the default transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finishAffinity();

@@ -42,8 +42,7 @@ public class Timecountdown extends AppCompatActivity {
 
         //add banner
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        View adView = Utils.adView(Timecountdown.this);
-        adContainer.addView(adView);
+        adContainer.addView(Utils.adView(Timecountdown.this));
 
         int pos = new Random().nextInt(Utils.tags.length);
 

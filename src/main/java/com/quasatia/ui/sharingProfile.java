@@ -3,7 +3,6 @@ package com.quasatia.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import br.com.joinersa.oooalertdialog.Animation;
@@ -26,8 +25,7 @@ public class sharingProfile extends AppCompatActivity {
 
         //add banner
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        View adView = Utils.adView(sharingProfile.this);
-        adContainer.addView(adView);
+        adContainer.addView(Utils.adView(sharingProfile.this));
 
         progress_circular = findViewById(R.id.progress_circular);
 
